@@ -1,0 +1,7 @@
+package com.dorvanex.notification;
+
+/**
+ * Declares no members or behaviour.
+ */
+public abstract class NotificationBase {
+}
