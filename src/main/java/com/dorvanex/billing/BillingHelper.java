@@ -2,13 +2,17 @@ package com.dorvanex.billing;
 
 import android.util.Log;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.PendingPurchasesParams;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -17,15 +21,13 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import k0.g_2;
-
 import org.cocos2dx.cpp.AppActivity;
 
 /**
  * Singleton whose BillingClient, owned-item set and listener are static, so every caller shares
  * them.
  */
-public class BillingHelper implements g_2 {
+public class BillingHelper implements PurchasesUpdatedListener {
 
     public interface BillingListener {
         void onOwnedItemsQueried(Set<String> ownedItems);
@@ -51,13 +53,13 @@ public class BillingHelper implements g_2 {
     private BillingHelper() {
         // Konstruktor soukromý kvůli singletonu
         billingClient = BillingClient.newBuilder(AppActivity._appActivity)
-                .d(this)
-                .enablePendingPurchases(PendingPurchasesParams.c()
-                        .b()
-                        .a()
+                .setListener(this)
+                .enablePendingPurchases(PendingPurchasesParams.newBuilder()
+                        .enableOneTimeProducts()
+                        .build()
                 )
-                .b()
-                .a();
+                .enableAutoServiceReconnection()
+                .build();
     }
 
     public static synchronized BillingHelper getInstance() {
@@ -68,29 +70,30 @@ public class BillingHelper implements g_2 {
     }
 
     /**
-     * Only purchases whose c() equals PURCHASED count. Any other state adds nothing to ownedItems.
+     * Only purchases whose getPurchaseState() equals PURCHASED count. Any other state adds nothing to ownedItems.
      */
     private void handlePurchase(Purchase purchase) {
-        if (purchase.c() == Purchase.PurchaseState.PURCHASED) {
-            // When f() is false, the products are added only after billingClient.a reports code 0.
+        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+            // When isAcknowledged() is false, the products are added only after
+            // billingClient.acknowledgePurchase reports code 0.
             // Otherwise they are added at once.
-            if (!purchase.f()) {
-                k0.a_2 acknowledgeParams = k0.a_2.b()
-                        .b(purchase.d())
-                        .a();
+            if (!purchase.isAcknowledged()) {
+                AcknowledgePurchaseParams acknowledgeParams = AcknowledgePurchaseParams.newBuilder()
+                        .setPurchaseToken(purchase.getPurchaseToken())
+                        .build();
 
-                billingClient.a(acknowledgeParams, billingResult -> {
-                    if (billingResult.c() == 0) {
-                        Log.i(TAG, "Purchase acknowledged successfully: " + purchase.d());
+                billingClient.acknowledgePurchase(acknowledgeParams, billingResult -> {
+                    if (billingResult.getResponseCode() == 0) {
+                        Log.i(TAG, "Purchase acknowledged successfully: " + purchase.getPurchaseToken());
                         // This runs asynchronously, so ownedItems may still lack the product right
                         // after handlePurchase returns.
-                        ownedItems.addAll(purchase.b());
+                        ownedItems.addAll(purchase.getProducts());
                     } else {
-                        Log.e(TAG, "Failed to acknowledge purchase: " + billingResult.a());
+                        Log.e(TAG, "Failed to acknowledge purchase: " + billingResult.getDebugMessage());
                     }
                 });
             } else {
-                ownedItems.addAll(purchase.b());
+                ownedItems.addAll(purchase.getProducts());
             }
         }
     }
@@ -158,43 +161,43 @@ public class BillingHelper implements g_2 {
         List<QueryProductDetailsParams.Product> productList = new ArrayList<>();
         for (String id : productIds) {
             productList.add(
-                    QueryProductDetailsParams.Product.a()
-                            .b(id) // Nastavení ID produktu
-                            .c("inapp") // Typ produktu (pro in-app nákup)
-                            .a()
+                    QueryProductDetailsParams.Product.newBuilder()
+                            .setProductId(id) // Nastavení ID produktu
+                            .setProductType("inapp") // Typ produktu (pro in-app nákup)
+                            .build()
             );
         }
 
         // Připravíme parametry dotazu
-        QueryProductDetailsParams queryProductDetailsParams = QueryProductDetailsParams.a()
+        QueryProductDetailsParams queryProductDetailsParams = QueryProductDetailsParams.newBuilder()
                 .setProductList(productList)
-                .a();
+                .build();
 
         // Načteme detaily produktu
         billingClient.queryProductDetailsAsync(queryProductDetailsParams, (billingResult, productDetailsResult) -> {
             // An unknown product id yields an empty list, which is reported as
             // onPurchaseFlowStarted(false).
-            if (billingResult.c() == 0 && !productDetailsResult.a().isEmpty()) {
-                ProductDetails productDetails = productDetailsResult.a().get(0);
+            if (billingResult.getResponseCode() == 0 && !productDetailsResult.getProductDetailsList().isEmpty()) {
+                ProductDetails productDetails = productDetailsResult.getProductDetailsList().get(0);
 
                 // Připravíme parametry pro spuštění nákupního toku
-                BillingFlowParams.Builder flowParamsBuilder = BillingFlowParams.a()
+                BillingFlowParams.Builder flowParamsBuilder = BillingFlowParams.newBuilder()
                         .setProductDetailsParamsList(SingletonListUtils.of(
-                                BillingFlowParams.ProductDetailsParams.a()
+                                BillingFlowParams.ProductDetailsParams.newBuilder()
                                         .setProductDetails(productDetails) // Nastavení detailů produktu
-                                        .a()
+                                        .build()
                         ));
 
                 // Spustíme nákupní tok
                 AppActivity._appActivity.runOnUiThread(() -> {
-                    billingClient.launchBillingFlow(AppActivity._appActivity, flowParamsBuilder.a());
+                    billingClient.launchBillingFlow(AppActivity._appActivity, flowParamsBuilder.build());
                     if (billingListener != null) {
                         // true here means the flow was launched, not that the purchase completed.
                         billingListener.onPurchaseFlowStarted(true);
                     }
                 });
             } else {
-                Log.e(TAG, "Failed to get product details for purchase: " + billingResult.a());
+                Log.e(TAG, "Failed to get product details for purchase: " + billingResult.getDebugMessage());
                 if (billingListener != null) {
                     billingListener.onPurchaseFlowStarted(false);
                 }
@@ -207,12 +210,12 @@ public class BillingHelper implements g_2 {
      */
     private void queryOwnedItems() {
         executorService.execute(() -> {
-            k0.h_2 params = k0.h_2.a()
-                    .b("inapp") // Nákupy v aplikaci
-                    .a();
+            QueryPurchasesParams params = QueryPurchasesParams.newBuilder()
+                    .setProductType("inapp") // Nákupy v aplikaci
+                    .build();
 
-            billingClient.g(params, (billingResult, purchasesList) -> {
-                if (billingResult.c() == 0) {
+            billingClient.queryPurchasesAsync(params, (billingResult, purchasesList) -> {
+                if (billingResult.getResponseCode() == 0) {
                     // The set is cleared only on a successful query, so a failed query keeps the
                     // previous contents.
                     ownedItems.clear();
@@ -226,7 +229,7 @@ public class BillingHelper implements g_2 {
                         billingListener.onOwnedItemsQueried(ownedItems);
                     }
                 } else {
-                    Log.e(TAG, "Querying purchases failed: " + billingResult.a());
+                    Log.e(TAG, "Querying purchases failed: " + billingResult.getDebugMessage());
                 }
             });
         });
@@ -235,7 +238,7 @@ public class BillingHelper implements g_2 {
     @Override
     public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
         // Result code 0 with a null list is treated as a failure.
-        if (billingResult.c() == 0 && purchases != null) {
+        if (billingResult.getResponseCode() == 0 && purchases != null) {
             for (Purchase purchase : purchases) {
                 handlePurchase(purchase);
             }
@@ -244,7 +247,7 @@ public class BillingHelper implements g_2 {
                 billingListener.onPurchasesUpdated(true, purchases);
             }
         } else {
-            Log.e(TAG, "onPurchasesUpdated() failed. Code: " + billingResult.c());
+            Log.e(TAG, "onPurchasesUpdated() failed. Code: " + billingResult.getResponseCode());
             // On failure the listener is given null instead of a purchase list.
             if (billingListener != null) {
                 // Notify of failure
@@ -254,20 +257,20 @@ public class BillingHelper implements g_2 {
     }
 
     public void startConnection() {
-        billingClient.h(new k0.d_2() {
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
-            public void a(BillingResult billingResult) {
-                if (billingResult.c() == 0) {
+            public void onBillingSetupFinished(BillingResult billingResult) {
+                if (billingResult.getResponseCode() == 0) {
                     Log.i(TAG, "Billing setup finished. Querying purchases...");
                     // Owned items are refreshed every time setup succeeds.
                     queryOwnedItems();
                 } else {
-                    Log.e(TAG, "Billing setup failed: " + billingResult.a());
+                    Log.e(TAG, "Billing setup failed: " + billingResult.getDebugMessage());
                 }
             }
 
             @Override
-            public void b() {
+            public void onBillingServiceDisconnected() {
                 Log.e(TAG, "Billing service disconnected. Auto-reconnection is enabled.");
             }
         });
@@ -275,9 +278,9 @@ public class BillingHelper implements g_2 {
 
 
     public void endConnection() {
-        // Does nothing when no client exists or when c() is false.
-        if (billingClient != null && billingClient.c()) {
-            billingClient.b();
+        // Does nothing when no client exists or when isReady() is false.
+        if (billingClient != null && billingClient.isReady()) {
+            billingClient.endConnection();
         }
     }
 

@@ -1,0 +1,29 @@
+package com.google.android.gms.games.snapshot;
+
+/**
+ * Stand-in (see com.google.android.gms.games.PlayGames): the metadata that a commit sets.
+ */
+public class SnapshotMetadataChange {
+    private final String description;
+
+    private SnapshotMetadataChange(String description) {
+        this.description = description;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public static final class Builder {
+        private String description;
+
+        public Builder setDescription(String description) {
+            this.description = description;
+            return this;
+        }
+
+        public SnapshotMetadataChange build() {
+            return new SnapshotMetadataChange(description);
+        }
+    }
+}
