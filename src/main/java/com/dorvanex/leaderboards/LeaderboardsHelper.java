@@ -40,7 +40,9 @@ public class LeaderboardsHelper {
                             .loadCurrentPlayerLeaderboardScore(leaderboard_id,
                                     LeaderboardVariant.TIME_SPAN_ALL_TIME,
                                     LeaderboardVariant.COLLECTION_PUBLIC)
-                            .addOnSuccessListener(
+                            // Runs on the completing thread, so scoreResult is set before
+                            // Tasks.await below returns.
+                            .addOnSuccessListener(Runnable::run,
                                     new OnSuccessListener<AnnotatedData<LeaderboardScore>>() {
                                         @Override
                                         public void onSuccess(AnnotatedData<LeaderboardScore> leaderboardScoreAnnotatedData) {

@@ -47,8 +47,8 @@ public class SavedGamesHelper {
     static boolean mDataOpening = false;
     static String mData;
     /**
-     * Callers pass 50, already past this limit. After one resolveConflict, the continuation
-     * therefore fails the task instead of recursing.
+     * Callers start at 0; the continuation fails the task once this many resolutions still end in
+     * a conflict.
      */
     private static final int MAX_SNAPSHOT_RESOLVE_RETRIES = 10;
 
@@ -210,7 +210,7 @@ public class SavedGamesHelper {
                          @Override
                          public void run() {
                              try {
-                                 Task<Snapshot> task = processSnapshotOpenResult(f.getResult(), 50);
+                                 Task<Snapshot> task = processSnapshotOpenResult(f.getResult(), 0);
                                  if (!task.isComplete()) {
                                      Tasks.await(task);
                                  }
@@ -327,7 +327,7 @@ public class SavedGamesHelper {
                     public byte[] then(@NonNull Task<SnapshotsClient.DataOrConflict<Snapshot>> task)
                             throws ExecutionException, IOException, InterruptedException {
                         Task<Snapshot> task1 =
-                                processSnapshotOpenResult(task.getResult(), 50);
+                                processSnapshotOpenResult(task.getResult(), 0);
                         // Skips the wait when the task is already done. Tasks.await throws when
                         // called on the main thread.
                         if (!task1.isComplete()) {

@@ -91,22 +91,21 @@ public class SignInHelper {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     switch (which) {
-                        // Positive stores false, so the next signIn() call asks again. It also
-                        // starts sign-in now.
+                        // Positive (No) stores false, so the next signIn() call asks again.
                         case DialogInterface.BUTTON_POSITIVE:
                             useSignIn = false;
+                            break;
+
+                        // Negative (Yes) stores true, so later calls skip the dialog and sign in
+                        // directly. It also starts sign-in now.
+                        case DialogInterface.BUTTON_NEGATIVE:
+                            useSignIn = true;
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
                                     startSignIn();
                                 }
                             }).start();
-                            break;
-
-                        // Negative stores true, so later calls skip the dialog and sign in
-                        // directly. No sign-in is started now.
-                        case DialogInterface.BUTTON_NEGATIVE:
-                            useSignIn = true;
                             break;
                     }
 
