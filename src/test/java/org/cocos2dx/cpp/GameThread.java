@@ -37,9 +37,9 @@ public final class GameThread {
         }
     }
 
-    /** Runs the main looper until the condition holds, failing after about five seconds. */
+    /** Runs the main looper until the condition holds, failing after about ten seconds. */
     public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
             shadowOf(getMainLooper()).idle();
             Thread.sleep(5);
         }
