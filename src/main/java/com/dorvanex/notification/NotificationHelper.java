@@ -102,8 +102,8 @@ public class NotificationHelper {
             flags |= PendingIntent.FLAG_IMMUTABLE;
         PendingIntent pendingIntent = PendingIntent.getBroadcast(AppActivity._appActivity, PENDING_INTENT_REQUEST_CODE, notificationIntent, flags);
         // Uses time since boot, so wall-clock changes don't move it: a delay of 60 fires 60000 ms
-        // later. The product is int arithmetic and wraps beyond 2147483 seconds.
-        alarm.setExactAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + (seconds_delay * 1000), pendingIntent);
+        // later. The product is long arithmetic, so long delays don't wrap.
+        alarm.setExactAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + (seconds_delay * 1000L), pendingIntent);
 
     }
 
