@@ -70,7 +70,8 @@ public class BillingHelper implements PurchasesUpdatedListener {
     }
 
     /**
-     * Only purchases whose getPurchaseState() equals PURCHASED count. Any other state adds nothing to ownedItems.
+     * Only purchases whose getPurchaseState() equals PURCHASED count. Any other state adds nothing
+     * to ownedItems.
      */
     private void handlePurchase(Purchase purchase) {
         if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {

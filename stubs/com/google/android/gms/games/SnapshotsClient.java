@@ -22,7 +22,7 @@ public class SnapshotsClient {
     public static final String EXTRA_SNAPSHOT_METADATA = "com.google.android.gms.games.stub.SNAPSHOT_METADATA";
     public static final String EXTRA_SNAPSHOT_NEW = "com.google.android.gms.games.stub.SNAPSHOT_NEW";
     public static final String ACTION_SELECT_SNAPSHOT = "com.google.android.gms.games.stub.SELECT_SNAPSHOT";
-    public static final int RESOLUTION_POLICY_MANUAL = -1;
+    private static final int RESOLUTION_POLICY_MANUAL = -1;
     public static final int RESOLUTION_POLICY_MOST_RECENTLY_MODIFIED = 1;
 
     private final Map<String, Save> saves = new HashMap<>();
