@@ -44,12 +44,14 @@ public class SnapshotsClient {
             saves.put(name, new Save(new SnapshotMetadata(name, "", 0), new byte[0]));
         }
         Save conflicting = conflicts.get(name);
-        if (conflicting != null && conflictPolicy != RESOLUTION_POLICY_MOST_RECENTLY_MODIFIED) {
-            return Tasks.forResult(new DataOrConflict<>(null, new SnapshotConflict(name, saves.get(name).open(), conflicting.open())));
-        }
-        if (conflicting != null && conflicts.remove(name).metadata.getLastModifiedTimestamp()
-                > saves.get(name).metadata.getLastModifiedTimestamp()) {
-            saves.put(name, conflicting);
+        if (conflicting != null) {
+            if (conflictPolicy != RESOLUTION_POLICY_MOST_RECENTLY_MODIFIED) {
+                return Tasks.forResult(new DataOrConflict<>(null, new SnapshotConflict(name, saves.get(name).open(), conflicting.open())));
+            }
+            conflicts.remove(name);
+            if (conflicting.metadata.getLastModifiedTimestamp() > saves.get(name).metadata.getLastModifiedTimestamp()) {
+                saves.put(name, conflicting);
+            }
         }
         return Tasks.forResult(new DataOrConflict<>(saves.get(name).open(), null));
     }
