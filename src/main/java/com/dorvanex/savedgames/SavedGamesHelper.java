@@ -3,6 +3,8 @@ package com.dorvanex.savedgames;
 import static android.content.ContentValues.TAG;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
@@ -17,6 +19,7 @@ import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.RuntimeExecutionException;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
@@ -41,7 +44,7 @@ public class SavedGamesHelper {
     private static int maxNumberOfSavedGamesToShow = 1;
     /**
      * Once true, mData holds loaded content, and loadSnapshot and downloadSavedGameData return
-     * without contacting the service. Only init resets it.
+     * without contacting the service. Only init and a failed load reset it.
      */
     static boolean mDataValid = false;
     static boolean mDataOpening = false;
@@ -51,6 +54,8 @@ public class SavedGamesHelper {
      * a conflict.
      */
     private static final int MAX_SNAPSHOT_RESOLVE_RETRIES = 10;
+    /** A failed download is tried again after this many milliseconds. */
+    private static final long DOWNLOAD_RETRY_DELAY_MS = 5000;
 
     /**
      * All opens and writes use this name. It is replaced by the save picked in the select screen.
@@ -71,8 +76,8 @@ public class SavedGamesHelper {
     }
 
     /**
-     * Blocks until the snapshot is read, so it must not run on the main thread. If the open fails,
-     * the wait's exception is only printed and task.getResult() then throws.
+     * Blocks until the snapshot is read, so it must not run on the main thread. If the open or the
+     * read fails, the wait's exception is only printed and mData is returned still marked invalid.
      */
     public static String loadSnapshot() {
         if (mDataValid) {
@@ -86,6 +91,9 @@ public class SavedGamesHelper {
             e.printStackTrace();
         } catch (InterruptedException e) {
             e.printStackTrace();
+        }
+        if (!task.isSuccessful() || task.getResult() == null) {
+            return mData;
         }
         try {
             // UTF-8 is a charset every Java platform must support, so the fallback below is not
@@ -225,7 +233,7 @@ public class SavedGamesHelper {
                                      // write.
                                      writeData("");
                                  }
-                             } catch (ExecutionException e) {
+                             } catch (ExecutionException | RuntimeExecutionException e) {
                                  e.printStackTrace();
                              } catch (InterruptedException e) {
                                  e.printStackTrace();
@@ -340,7 +348,9 @@ public class SavedGamesHelper {
                             // Decoded with the default charset here. The completion listener
                             // decodes the same bytes again as UTF-8.
                             mData = new String(snapshot.getSnapshotContents().readFully());
-                            return snapshot.getSnapshotContents().readFully();
+                            byte[] data = snapshot.getSnapshotContents().readFully();
+                            client.discardAndClose(snapshot);
+                            return data;
                         } else {
                             // Empty data makes writeData return at once, so nothing is written.
                             writeData("");
@@ -362,9 +372,10 @@ public class SavedGamesHelper {
                                 Log.d(TAG, "Failed to deserialize save game data: " + e.getMessage());
                             }
                         } else {
-                            // Each failure starts another download immediately, with no delay or
-                            // retry limit, until one succeeds.
-                            downloadSavedGameData(mCurrentSaveName);
+                            // Each failure starts another download after a delay, until one
+                            // succeeds.
+                            new Handler(Looper.getMainLooper()).postDelayed(
+                                    () -> downloadSavedGameData(mCurrentSaveName), DOWNLOAD_RETRY_DELAY_MS);
                             Exception e = task.getException();
                             String error = e == null ? "UNKNOWN" : e.getMessage();
                             Log.d(TAG, "Failed to load saved game data: " + error);
@@ -374,8 +385,8 @@ public class SavedGamesHelper {
     }
 
     /**
-     * Opens the current save and yields its raw bytes. The completion listener sets mDataValid for
-     * every outcome, including failure.
+     * Opens the current save and yields its raw bytes. The completion listener clears mDataValid
+     * when the open or the read fails.
      */
     static Task<byte[]> loadSnapshotData()
     {
@@ -392,13 +403,14 @@ public class SavedGamesHelper {
                         Snapshot snapshot = task.getResult().getData();
 
                         try {
-                            // Set before reading. An IOException clears it, but the completion
-                            // listener sets it again.
+                            // Set before reading. An IOException clears it.
                             mDataValid = true;
                             return snapshot.getSnapshotContents().readFully();
                         } catch (IOException ex) {
                             mDataValid = false;
                             Log.e(TAG, "Error while reading Snapshot.", ex);
+                        } finally {
+                            PlayGames.getSnapshotsClient(AppActivity._appActivity).discardAndClose(snapshot);
                         }
 
                         return null;
@@ -406,7 +418,7 @@ public class SavedGamesHelper {
                 }).addOnCompleteListener(new OnCompleteListener<byte[]>() {
                     @Override
                     public void onComplete(@NonNull Task<byte[]> task) {
-                        mDataValid = true;
+                        mDataValid = task.isSuccessful() && task.getResult() != null;
                     }
                 });
     }

@@ -1,5 +1,6 @@
 package com.dorvanex.savedgames;
 
+import static android.os.Looper.getMainLooper;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,6 +21,7 @@ import com.google.android.gms.games.snapshot.SnapshotMetadataChange;
 
 import org.cocos2dx.cpp.AppActivity;
 import org.cocos2dx.cpp.GameThread;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +29,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class SavedGamesHelperTest {
@@ -43,6 +50,11 @@ public class SavedGamesHelperTest {
         SignInHelper.isSignedIn = true;
         save = "save " + ++saves;
         SavedGamesHelper.mCurrentSaveName = save;
+    }
+
+    @After
+    public void backOnline() {
+        snapshots.offline = false;
     }
 
     /** The save's data on the server, or null while it has a conflict. */
@@ -125,5 +137,49 @@ public class SavedGamesHelperTest {
         assertEquals("", stored(save));
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
         assertFalse(SavedGamesHelper.isDataValid());
+    }
+
+    @Test
+    public void aFailedLoadLeavesTheDataInvalidAndALaterLoadReadsTheSave() throws Exception {
+        commit(open(save), "level 4");
+        snapshots.offline = true;
+        GameThread.call(SavedGamesHelper::loadSnapshot);
+        GameThread.settle();
+        snapshots.offline = false;
+        assertFalse(SavedGamesHelper.isDataValid());
+
+        assertEquals("level 4", GameThread.call(SavedGamesHelper::loadSnapshot));
+    }
+
+    @Test
+    public void aWriteWhileOfflineCrashesNoThread() throws Exception {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        snapshots.offline = true;
+        try {
+            GameThread.run(() -> SavedGamesHelper.writeData("offline"));
+            GameThread.settle();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertEquals(List.of(), crashes);
+    }
+
+    @Test
+    public void aFailedDownloadIsTriedAgainLaterNotAtOnce() throws Exception {
+        commit(open(save), "level 5");
+        snapshots.offline = true;
+        SavedGamesHelper.downloadSavedGameData(save);
+        ShadowLooper looper = shadowOf(getMainLooper());
+        for (int i = 0; i < 100 && !looper.isIdle(); i++) {
+            looper.runOneTask();
+        }
+        snapshots.offline = false;
+        assertTrue(looper.isIdle());
+
+        looper.idleFor(Duration.ofSeconds(5));
+        assertTrue(SavedGamesHelper.isDataValid());
+        assertEquals("level 5", SavedGamesHelper.loadSnapshot());
     }
 }

@@ -27,6 +27,8 @@ public class SnapshotsClient {
 
     private final Map<String, Save> saves = new HashMap<>();
     private final Map<String, Save> conflicts = new HashMap<>();
+    /** Set by a test to play a device without a network: every open fails. */
+    public volatile boolean offline;
 
     public Task<Intent> getSelectSnapshotIntent(String title, boolean allowAddButton, boolean allowDelete, int maxSnapshots) {
         return Tasks.forResult(new Intent(ACTION_SELECT_SNAPSHOT).putExtra(Intent.EXTRA_TITLE, title));
@@ -37,6 +39,9 @@ public class SnapshotsClient {
     }
 
     public synchronized Task<DataOrConflict<Snapshot>> open(String name, boolean createIfNotFound, int conflictPolicy) {
+        if (offline) {
+            return Tasks.forException(new IOException("No network"));
+        }
         if (!saves.containsKey(name)) {
             if (!createIfNotFound) {
                 return Tasks.forException(new IOException("No save named " + name));
@@ -72,6 +77,11 @@ public class SnapshotsClient {
         Save committed = new Save(new SnapshotMetadata(name, change.getDescription(), now), data);
         (opened.getLastModifiedTimestamp() == saved ? saves : conflicts).put(name, committed);
         return Tasks.forResult(committed.metadata);
+    }
+
+    public Task<Void> discardAndClose(Snapshot snapshot) {
+        snapshot.getSnapshotContents().close();
+        return Tasks.forResult(null);
     }
 
     public synchronized Task<DataOrConflict<Snapshot>> resolveConflict(String conflictId, Snapshot snapshot) {
