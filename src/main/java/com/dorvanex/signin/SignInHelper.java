@@ -157,10 +157,6 @@ public class SignInHelper {
                                 Log.d("SignIn", "User successfully signed in!");
                             } else {
                                 Log.d("SignIn", "User is not authenticated.");
-                                // This starts over from the silent check. It repeats for as long
-                                // as sign-in completes but reports the player as not
-                                // authenticated.
-                                startSignIn();
                             }
                         } else {
                             // A failed task is only logged, and isSignedIn keeps its previous

@@ -1,14 +1,17 @@
 package com.dorvanex.signin;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.preference.PreferenceManager;
 
 import com.gameanalytics.sdk.GameAnalytics;
+import com.google.android.gms.games.GamesSignInClient;
 import com.google.android.gms.games.PlayGames;
 
 import org.cocos2dx.cpp.AppActivity;
@@ -21,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignInHelperTest {
@@ -84,5 +89,25 @@ public class SignInHelperTest {
 
         assertTrue(ShadowLog.getLogsForTag("SignIn").stream().anyMatch(l -> l.msg.equals("isAuthenticated normally")));
         assertFalse(ShadowLog.getLogsForTag("SignIn").stream().anyMatch(l -> l.msg.equals("User successfully signed in!")));
+    }
+
+    @Test
+    public void aDismissedPromptIsNotShownAgain() throws Exception {
+        GamesSignInClient client = PlayGames.getGamesSignInClient(activity);
+        ReflectionHelpers.setField(client, "authenticated", false);
+        client.promptDismissed = true;
+        ShadowLog.clear();
+        try {
+            SignInHelper.startSignIn();
+            ShadowLooper looper = shadowOf(getMainLooper());
+            for (int i = 0; i < 100 && !looper.isIdle(); i++) {
+                looper.runOneTask();
+            }
+        } finally {
+            client.promptDismissed = false;
+        }
+
+        assertFalse(SignInHelper.isSignedIn());
+        assertEquals(1, ShadowLog.getLogsForTag("SignIn").stream().filter(l -> l.msg.equals("User is not authenticated.")).count());
     }
 }

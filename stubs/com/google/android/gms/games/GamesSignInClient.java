@@ -8,13 +8,17 @@ import com.google.android.gms.tasks.Tasks;
  */
 public class GamesSignInClient {
     volatile boolean authenticated;
+    /** Set by a test to play a player who closes the sign-in prompt. */
+    public volatile boolean promptDismissed;
 
     public Task<AuthenticationResult> isAuthenticated() {
         return Tasks.forResult(new AuthenticationResult(authenticated));
     }
 
     public Task<AuthenticationResult> signIn() {
-        authenticated = true;
+        if (!promptDismissed) {
+            authenticated = true;
+        }
         return isAuthenticated();
     }
 }
