@@ -11,8 +11,10 @@ import com.google.android.gms.games.leaderboard.LeaderboardScore;
 import com.google.android.gms.games.leaderboard.LeaderboardVariant;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.Objects;
+import java.util.concurrent.ExecutionException;
 
 import org.cocos2dx.cpp.AppActivity;
 
@@ -26,18 +28,19 @@ public class AchievementsHelper {
     private static final int RC_LEADERBOARD_UI = 9004;
 
     /**
-     * Returns 0 when sign-in is off or when the player has no entry on the leaderboard.
+     * Blocks until the load completes, so it must not run on the main thread. Returns 0 when
+     * sign-in is off, when the player has no entry on the leaderboard or when the load fails.
      */
     public static long getLeaderoardScore(String leaderboard_id, int time_span) {
         long score = 0;
         if (SignInHelper.useSignIn) {
-            Task<AnnotatedData<LeaderboardScore>> task = PlayGames.getLeaderboardsClient(AppActivity._appActivity).loadCurrentPlayerLeaderboardScore(leaderboard_id, LeaderboardVariant.TIME_SPAN_ALL_TIME, LeaderboardVariant.COLLECTION_PUBLIC);
+            Task<AnnotatedData<LeaderboardScore>> task = PlayGames.getLeaderboardsClient(AppActivity._appActivity).loadCurrentPlayerLeaderboardScore(leaderboard_id, time_span, LeaderboardVariant.COLLECTION_PUBLIC);
             try {
-                LeaderboardScore leaderboardScore = task.getResult().get();
+                LeaderboardScore leaderboardScore = Tasks.await(task).get();
                 // requireNonNull turns a missing player entry into the exception caught below,
                 // which maps it to 0.
                 score = Objects.requireNonNull(leaderboardScore).getRawScore();
-            } catch (NullPointerException npe) {
+            } catch (NullPointerException | ExecutionException | InterruptedException e) {
                 score = 0;
             }
         }

@@ -59,12 +59,12 @@ public class AchievementsHelperTest {
         AchievementsHelper.submitScore("ach_board", 120);
         AchievementsHelper.increaseScore("ach_board", 30);
         GameThread.settle();
-        assertEquals(150, AchievementsHelper.getLeaderoardScore("ach_board", 0));
+        assertEquals(150L, (long) GameThread.call(() -> AchievementsHelper.getLeaderoardScore("ach_board", 0)));
 
         AchievementsHelper.increaseScore("ach_new_board", 7);
         GameThread.settle();
-        assertEquals(7, AchievementsHelper.getLeaderoardScore("ach_new_board", 0));
-        assertEquals(0, AchievementsHelper.getLeaderoardScore("ach_empty_board", 0));
+        assertEquals(7L, (long) GameThread.call(() -> AchievementsHelper.getLeaderoardScore("ach_new_board", 0)));
+        assertEquals(0L, (long) GameThread.call(() -> AchievementsHelper.getLeaderoardScore("ach_empty_board", 0)));
 
         ReflectionHelpers.callStaticMethod(AchievementsHelper.class, "openLeaderboard",
                 ClassParameter.from(String.class, "ach_board"));
@@ -72,6 +72,18 @@ public class AchievementsHelperTest {
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(9004, started.requestCode);
         assertEquals("ach_board", started.intent.getStringExtra(LeaderboardsClient.EXTRA_LEADERBOARD_ID));
+    }
+
+    @Test
+    public void theScoreIsReadWhenTheServerAnswersLater() throws Exception {
+        LeaderboardsClient leaderboards = PlayGames.getLeaderboardsClient(activity);
+        AchievementsHelper.submitScore("slow_board", 60);
+        leaderboards.answersLater = true;
+        try {
+            assertEquals(60L, (long) GameThread.call(() -> AchievementsHelper.getLeaderoardScore("slow_board", 0)));
+        } finally {
+            leaderboards.answersLater = false;
+        }
     }
 
     @Test

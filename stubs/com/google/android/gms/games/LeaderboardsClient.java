@@ -1,9 +1,12 @@
 package com.google.android.gms.games;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.gms.games.leaderboard.LeaderboardScore;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 
 import java.util.Map;
@@ -18,6 +21,8 @@ public class LeaderboardsClient {
     public static final String EXTRA_LEADERBOARD_ID = "leaderboard_id";
 
     private final Map<String, Long> bestScores = new ConcurrentHashMap<>();
+    /** Set by a test to play a server that answers loads a moment later, on the main thread. */
+    public volatile boolean answersLater;
 
     public void submitScore(String leaderboardId, long score) {
         bestScores.merge(leaderboardId, score, Math::max);
@@ -25,7 +30,13 @@ public class LeaderboardsClient {
 
     public Task<AnnotatedData<LeaderboardScore>> loadCurrentPlayerLeaderboardScore(String leaderboardId, int span, int leaderboardCollection) {
         Long score = bestScores.get(leaderboardId);
-        return Tasks.forResult(new AnnotatedData<>(score == null ? null : new LeaderboardScore(score)));
+        AnnotatedData<LeaderboardScore> loaded = new AnnotatedData<>(score == null ? null : new LeaderboardScore(score));
+        if (!answersLater) {
+            return Tasks.forResult(loaded);
+        }
+        TaskCompletionSource<AnnotatedData<LeaderboardScore>> answer = new TaskCompletionSource<>();
+        new Handler(Looper.getMainLooper()).post(() -> answer.setResult(loaded));
+        return answer.getTask();
     }
 
     public Task<Intent> getLeaderboardIntent(String leaderboardId) {

@@ -5,7 +5,8 @@ import android.app.Activity;
 /**
  * Stand-in for the Play Games Services v2 client, which no registry here serves. It plays the
  * game's server and its sign-in for one local player: every client keeps its state in memory for
- * the life of the process and answers with completed play-services tasks.
+ * the life of the process and answers with completed play-services tasks, unless a test has set
+ * a client's switch for a slow server, no network or a dismissed prompt.
  */
 public final class PlayGames {
     private static final GamesSignInClient gamesSignInClient = new GamesSignInClient();
