@@ -347,8 +347,8 @@ public class SavedGamesHelper {
                             mDataValid = true;
                             // Decoded with the default charset here. The completion listener
                             // decodes the same bytes again as UTF-8.
-                            mData = new String(snapshot.getSnapshotContents().readFully());
                             byte[] data = snapshot.getSnapshotContents().readFully();
+                            mData = new String(data);
                             client.discardAndClose(snapshot);
                             return data;
                         } else {
