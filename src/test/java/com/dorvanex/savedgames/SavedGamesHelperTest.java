@@ -29,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 import java.util.List;
@@ -171,14 +170,11 @@ public class SavedGamesHelperTest {
         commit(open(save), "level 5");
         snapshots.offline = true;
         SavedGamesHelper.downloadSavedGameData(save);
-        ShadowLooper looper = shadowOf(getMainLooper());
-        for (int i = 0; i < 100 && !looper.isIdle(); i++) {
-            looper.runOneTask();
-        }
+        boolean idle = GameThread.runUntilIdle();
         snapshots.offline = false;
-        assertTrue(looper.isIdle());
+        assertTrue(idle);
 
-        looper.idleFor(Duration.ofSeconds(5));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(SavedGamesHelper.isDataValid());
         assertEquals("level 5", SavedGamesHelper.loadSnapshot());
     }

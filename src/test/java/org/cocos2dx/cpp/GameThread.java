@@ -4,6 +4,8 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import org.robolectric.shadows.ShadowLooper;
+
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
@@ -35,6 +37,18 @@ public final class GameThread {
             shadowOf(getMainLooper()).idle();
             Thread.sleep(5);
         }
+    }
+
+    /**
+     * Runs the main looper's due tasks one at a time, at most 100, so that work which keeps posting
+     * more shows instead of hanging. Returns whether the looper is idle.
+     */
+    public static boolean runUntilIdle() {
+        ShadowLooper looper = shadowOf(getMainLooper());
+        for (int i = 0; i < 100 && !looper.isIdle(); i++) {
+            looper.runOneTask();
+        }
+        return looper.isIdle();
     }
 
     /** Runs the main looper until the condition holds, failing after about ten seconds. */
