@@ -25,7 +25,7 @@ public class RatingHelper {
                 ReviewInfo reviewInfo = task.getResult();
 
                 Task<Void> flow = manager.launchReviewFlow(AppActivity._appActivity, reviewInfo);
-                flow.addOnCompleteListener(task2 -> {});
+                flow.addOnCompleteListener(flowTask -> {});
             } else {
                 ReviewException exception = (ReviewException) task.getException();
 

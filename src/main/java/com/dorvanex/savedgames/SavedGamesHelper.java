@@ -156,9 +156,9 @@ public class SavedGamesHelper {
             }).start();
         } else {
             if (data.hasExtra(SnapshotsClient.EXTRA_SNAPSHOT_METADATA)) {
-                SnapshotMetadata m = data.getParcelableExtra(SnapshotsClient.EXTRA_SNAPSHOT_METADATA);
+                SnapshotMetadata metadata = data.getParcelableExtra(SnapshotsClient.EXTRA_SNAPSHOT_METADATA);
                 // Later reads and writes go to the picked save.
-                mCurrentSaveName = m.getUniqueName();
+                mCurrentSaveName = metadata.getUniqueName();
                 downloadSavedGameData(mCurrentSaveName);
             } else if (data.hasExtra(SnapshotsClient.EXTRA_SNAPSHOT_NEW)) {
                 new Thread(new Runnable() {
@@ -211,14 +211,14 @@ public class SavedGamesHelper {
             Tasks.await(snapshotsClient.open(mCurrentSaveName, true)
              .addOnCompleteListener(new OnCompleteListener<SnapshotsClient.DataOrConflict<Snapshot>>() {
                  @Override
-                 public void onComplete(Task<SnapshotsClient.DataOrConflict<Snapshot>> f) {
+                 public void onComplete(Task<SnapshotsClient.DataOrConflict<Snapshot>> openTask) {
                      // Completion listeners run on the main thread, so waiting on conflict
                      // resolution moves to a new thread.
                      new Thread(new Runnable() {
                          @Override
                          public void run() {
                              try {
-                                 Task<Snapshot> task = processSnapshotOpenResult(f.getResult(), 0);
+                                 Task<Snapshot> task = processSnapshotOpenResult(openTask.getResult(), 0);
                                  if (!task.isComplete()) {
                                      Tasks.await(task);
                                  }
@@ -275,9 +275,9 @@ public class SavedGamesHelper {
                                                     final int retryCount) {
 
         if (!result.isConflict()) {
-            TaskCompletionSource<Snapshot> sourceConflict = new TaskCompletionSource<>();
-            sourceConflict.setResult(result.getData());
-            return sourceConflict.getTask();
+            TaskCompletionSource<Snapshot> source = new TaskCompletionSource<>();
+            source.setResult(result.getData());
+            return source.getTask();
         } else {
             SnapshotsClient.SnapshotConflict conflict = result.getConflict();
             Snapshot snapshot = conflict.getSnapshot();
@@ -334,14 +334,14 @@ public class SavedGamesHelper {
                     @Override
                     public byte[] then(@NonNull Task<SnapshotsClient.DataOrConflict<Snapshot>> task)
                             throws ExecutionException, IOException, InterruptedException {
-                        Task<Snapshot> task1 =
+                        Task<Snapshot> snapshotTask =
                                 processSnapshotOpenResult(task.getResult(), 0);
                         // Skips the wait when the task is already done. Tasks.await throws when
                         // called on the main thread.
-                        if (!task1.isComplete()) {
-                            Tasks.await(task1);
+                        if (!snapshotTask.isComplete()) {
+                            Tasks.await(snapshotTask);
                         }
-                        Snapshot snapshot = task1.getResult();
+                        Snapshot snapshot = snapshotTask.getResult();
 
                         if (snapshot != null) {
                             mDataValid = true;
