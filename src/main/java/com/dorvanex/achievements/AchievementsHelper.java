@@ -59,14 +59,14 @@ public class AchievementsHelper {
             leaderboardsClient.loadCurrentPlayerLeaderboardScore(
                             _leaderboardId, LeaderboardVariant.TIME_SPAN_ALL_TIME,
                             LeaderboardVariant.COLLECTION_PUBLIC
-            ).addOnSuccessListener(new OnSuccessListener<AnnotatedData>() {
+            ).addOnSuccessListener(new OnSuccessListener<AnnotatedData<LeaderboardScore>>() {
                 @Override
-                public void onSuccess(AnnotatedData result) {
+                public void onSuccess(AnnotatedData<LeaderboardScore> result) {
                     //Here you receive the current player score for a particular leaderboard
                     if (result.get() == null) {
                         leaderboardsClient.submitScore(_leaderboardId, _score);
                     } else {
-                        LeaderboardScore score = (LeaderboardScore) result.get();
+                        LeaderboardScore score = result.get();
                         long playerScore = score.getRawScore();
                         // The sum is computed as a long, so a large stored score plus _score does
                         // not wrap at the int range.
