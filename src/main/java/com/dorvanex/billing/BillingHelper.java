@@ -76,7 +76,7 @@ public class BillingHelper implements PurchasesUpdatedListener {
     private void handlePurchase(Purchase purchase) {
         if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
             // When isAcknowledged() is false, the products are added only after
-            // billingClient.acknowledgePurchase reports code 0.
+            // billingClient.acknowledgePurchase reports OK.
             // Otherwise they are added at once.
             if (!purchase.isAcknowledged()) {
                 AcknowledgePurchaseParams acknowledgeParams = AcknowledgePurchaseParams.newBuilder()
@@ -84,7 +84,7 @@ public class BillingHelper implements PurchasesUpdatedListener {
                         .build();
 
                 billingClient.acknowledgePurchase(acknowledgeParams, billingResult -> {
-                    if (billingResult.getResponseCode() == 0) {
+                    if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                         Log.i(TAG, "Purchase acknowledged successfully: " + purchase.getPurchaseToken());
                         // This runs asynchronously, so ownedItems may still lack the product right
                         // after handlePurchase returns.
@@ -112,8 +112,6 @@ public class BillingHelper implements PurchasesUpdatedListener {
      * and calls startConnection again.
      */
     public void init() {
-        BillingHelper inAppBillingManager = BillingHelper.getInstance();
-
         // Nastavení posluchače
         billingListener = new BillingListener() {
             @Override
@@ -146,7 +144,7 @@ public class BillingHelper implements PurchasesUpdatedListener {
         };
 
         // Spuštění připojení k Billing SDK
-        inAppBillingManager.startConnection();
+        BillingHelper.getInstance().startConnection();
     }
 
     /**
@@ -164,7 +162,7 @@ public class BillingHelper implements PurchasesUpdatedListener {
             productList.add(
                     QueryProductDetailsParams.Product.newBuilder()
                             .setProductId(id) // Nastavení ID produktu
-                            .setProductType("inapp") // Typ produktu (pro in-app nákup)
+                            .setProductType(BillingClient.ProductType.INAPP) // Typ produktu (pro in-app nákup)
                             .build()
             );
         }
@@ -178,7 +176,7 @@ public class BillingHelper implements PurchasesUpdatedListener {
         billingClient.queryProductDetailsAsync(queryProductDetailsParams, (billingResult, productDetailsResult) -> {
             // An unknown product id yields an empty list, which is reported as
             // onPurchaseFlowStarted(false).
-            if (billingResult.getResponseCode() == 0 && !productDetailsResult.getProductDetailsList().isEmpty()) {
+            if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && !productDetailsResult.getProductDetailsList().isEmpty()) {
                 ProductDetails productDetails = productDetailsResult.getProductDetailsList().get(0);
 
                 // Připravíme parametry pro spuštění nákupního toku
@@ -212,11 +210,11 @@ public class BillingHelper implements PurchasesUpdatedListener {
     private void queryOwnedItems() {
         executorService.execute(() -> {
             QueryPurchasesParams params = QueryPurchasesParams.newBuilder()
-                    .setProductType("inapp") // Nákupy v aplikaci
+                    .setProductType(BillingClient.ProductType.INAPP) // Nákupy v aplikaci
                     .build();
 
             billingClient.queryPurchasesAsync(params, (billingResult, purchasesList) -> {
-                if (billingResult.getResponseCode() == 0) {
+                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     // The set is cleared only on a successful query, so a failed query keeps the
                     // previous contents.
                     ownedItems.clear();
@@ -238,8 +236,8 @@ public class BillingHelper implements PurchasesUpdatedListener {
 
     @Override
     public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
-        // Result code 0 with a null list is treated as a failure.
-        if (billingResult.getResponseCode() == 0 && purchases != null) {
+        // Result code OK with a null list is treated as a failure.
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && purchases != null) {
             for (Purchase purchase : purchases) {
                 handlePurchase(purchase);
             }
@@ -261,7 +259,7 @@ public class BillingHelper implements PurchasesUpdatedListener {
         billingClient.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(BillingResult billingResult) {
-                if (billingResult.getResponseCode() == 0) {
+                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     Log.i(TAG, "Billing setup finished. Querying purchases...");
                     // Owned items are refreshed every time setup succeeds.
                     queryOwnedItems();
