@@ -12,11 +12,11 @@ public abstract class ArrayListUtils {
      */
     public static List fromArray(Object[] objects)
     {
-        ArrayList cList = new ArrayList(objects.length);
+        ArrayList list = new ArrayList(objects.length);
         for (Object object : objects) {
             Objects.requireNonNull(object);
-            cList.add(object);
+            list.add(object);
         }
-        return Collections.unmodifiableList(cList);
+        return Collections.unmodifiableList(list);
     }
 }

@@ -75,7 +75,7 @@ public class NotificationHelper {
      */
     public static void init() {
         askForPermisions();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createNotificationChannel();
         }
     }

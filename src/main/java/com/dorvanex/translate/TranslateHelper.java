@@ -9,9 +9,7 @@ public class TranslateHelper {
 	 * part.
 	 */
 	public static String getLanguageID() {
-		Locale current =  Locale.getDefault();
-        String language = current.getLanguage();
-		return language;
+		return Locale.getDefault().getLanguage();
 	}
 
 }
